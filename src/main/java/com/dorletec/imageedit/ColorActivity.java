@@ -289,6 +289,8 @@ public class ColorActivity extends AppCompatActivity {
 
             if (leftcount <= 0 && freecount <= 0) {
 				Toast.makeText(ColorActivity.this, "大侠,您的使用次数已用完,请到个人中心购买次数包", Toast.LENGTH_LONG).show();
+            } else if (ishotpot.equals("1")) {
+                restoreImage(url, path);
             } else {
                 BaiduImage(url, path);
             }

@@ -1,0 +1,94 @@
+package com.dorletec.imageedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** Jobs 1, 2, 9 and 12: start, pick a photo, big picture, up arrow and destroy. */
+public class AppTest extends AppTestBase {
+
+    @Test
+    public void tapOnFeatureOpensColorActivityWithItsExtras() {
+        Intent intent = tapFeature(3);
+        assertEquals(ColorActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("3", intent.getStringExtra("type"));
+        assertEquals("http://aip.baidubce.com/rest/2.0/image-process/v1/colourize", intent.getStringExtra("url"));
+
+        ColorActivity activity = open(3);
+        assertEquals("黑白上色", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void pickedPhotoShowsWithItsSize() throws Exception {
+        ColorActivity activity = open(3);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.button1).performClick();
+        Intent pickIntent = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
+
+        File file = photo("picked", 30, 40, false);
+        pick(activity, file);
+        assertEquals("修复前:大小:" + file.length() / 1024 + "KB 高:40px,宽:30px", ((TextView) activity.findViewById(R.id.txt1)).getText().toString());
+        ImageView view1 = activity.findViewById(R.id.photo_view);
+        waitUntil(() -> shown(view1) != null && shown(view1).getWidth() == 30);
+    }
+
+    @Test
+    public void refusedStoragePermissionToasts() {
+        ColorActivity activity = open(3);
+        activity.findViewById(R.id.button1).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ColorActivity.REQUEST_PERMISSON_SORAGE, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        activity.onRequestPermissionsResult(ColorActivity.REQUEST_PERMISSON_SORAGE, new String[2],
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("请打开相应权限", toast());
+    }
+
+    @Test
+    public void tapOnPhotoOpensBigPicture() throws Exception {
+        ColorActivity activity = open(3);
+        File file = photo("big", 30, 40, false);
+        pick(activity, file);
+        activity.findViewById(R.id.photo_view).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(file.getPath(), intent.getStringExtra("path"));
+
+        BigPictureActivity big = Robolectric.buildActivity(BigPictureActivity.class, intent).setup().get();
+        ImageView view = (ImageView) ((ViewGroup) big.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(30, shown(view).getWidth());
+    }
+
+    @Test
+    public void upArrowFinishesAndDestroyRecyclesTheBitmaps() throws Exception {
+        ColorActivity activity = open(1);
+        pick(activity, photo("destroy", 30, 40, true));
+        activity.findViewById(R.id.button2).performClick();
+        ImageView view2 = activity.findViewById(R.id.photo_view2);
+        android.graphics.Bitmap foreground = shown(view2);
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(foreground.isRecycled());
+    }
+}
