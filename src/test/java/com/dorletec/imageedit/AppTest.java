@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,14 +45,53 @@ public class AppTest extends AppTestBase {
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.button1).performClick();
-        Intent pickIntent = shadowOf(activity).peekNextStartedActivity();
+        Intent pickIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
 
-        File file = photo("picked", 30, 40, false);
-        pick(activity, file);
+        Gallery.path = photo("picked", 30, 40, false).getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        answer(activity, pickIntent, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        File file = new File(Gallery.path);
         assertEquals("修复前:大小:" + file.length() / 1024 + "KB 高:40px,宽:30px", ((TextView) activity.findViewById(R.id.txt1)).getText().toString());
         ImageView view1 = activity.findViewById(R.id.photo_view);
         waitUntil(() -> shown(view1) != null && shown(view1).getWidth() == 30);
+    }
+
+    /** The gallery as a content provider: it answers the _data column with one file's path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
