@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -128,7 +129,7 @@ public class AppTest extends AppTestBase {
         pick(activity, photo("destroy", 30, 40, true));
         activity.findViewById(R.id.button2).performClick();
         ImageView view2 = activity.findViewById(R.id.photo_view2);
-        android.graphics.Bitmap foreground = shown(view2);
+        Bitmap foreground = shown(view2);
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
