@@ -43,15 +43,9 @@ public class AppTest extends AppTestBase {
     @Test
     public void pickedPhotoShowsWithItsSize() throws Exception {
         ColorActivity activity = open(3);
-        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.button1).performClick();
-        Intent pickIntent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
-
         Gallery.path = photo("picked", 30, 40, false).getPath();
         Robolectric.setupContentProvider(Gallery.class, "media");
-        answer(activity, pickIntent, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        pick(activity, Uri.parse("content://media/external/images/media/1"));
         File file = new File(Gallery.path);
         assertEquals("修复前:大小:" + file.length() / 1024 + "KB 高:40px,宽:30px", ((TextView) activity.findViewById(R.id.txt1)).getText().toString());
         ImageView view1 = activity.findViewById(R.id.photo_view);

@@ -1,5 +1,6 @@
 package com.dorletec.imageedit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,11 +85,16 @@ public abstract class AppTestBase {
 
     /** button1 with storage granted, then the gallery answers with the file. */
     protected void pick(ColorActivity activity, File file) {
+        pick(activity, Uri.fromFile(file));
+    }
+
+    protected void pick(ColorActivity activity, Uri picked) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.button1).performClick();
         Intent pickIntent = shadowOf(activity).getNextStartedActivity();
-        answer(activity, pickIntent, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
+        answer(activity, pickIntent, new Intent().setData(picked));
     }
 
     protected void answer(Activity activity, Intent request, Intent result) {
