@@ -728,6 +728,8 @@ public class ColorActivity extends AppCompatActivity {
                         String base64Image = jsonObject.optString("image");
 
                         startLoadTask2(base64Image);
+                    } else {
+                        Toast.makeText(ColorActivity.this, "未知错误", Toast.LENGTH_LONG).show();
                     }
                 }
                 return null;
@@ -783,6 +785,8 @@ public class ColorActivity extends AppCompatActivity {
 
                         startLoadTask2(base64Image);
                         PreUtils.putInt(ColorActivity.this,"fixcount",0);
+                    } else {
+                        Toast.makeText(ColorActivity.this, "未知错误", Toast.LENGTH_LONG).show();
                     }
                 }
                 return null;
@@ -804,7 +808,9 @@ public class ColorActivity extends AppCompatActivity {
 
                             .setExact(true)
                             .create();
-            this.analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            if (null == this.analyzer) {
+                this.analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            }
             originBitmap = HuaweiBitmapUtils.loadFromPath(this, path, imageWidth / 2, imageHeight / 2);
             System.out.println("resized image size width:" + originBitmap.getWidth() + ",height: " + originBitmap.getHeight());
             MLFrame frame = new MLFrame.Creator().setBitmap(originBitmap).create();
@@ -846,7 +852,9 @@ public class ColorActivity extends AppCompatActivity {
                         .setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
                         .setExact(true)
                         .create();
-        this.analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        if (null == this.analyzer) {
+            this.analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        }
         if (!TextUtils.isEmpty(path)) {
             progressBar.setVisibility(View.VISIBLE);
             if (null != originBitmap) {
@@ -863,6 +871,7 @@ public class ColorActivity extends AppCompatActivity {
             this.analyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
                 @Override
                 public void onSuccess(MLImageSegmentation segmentation) {
+                    progressBar.setVisibility(View.GONE);
                     try {
                         if (null != segmentation) {
                             if (null != foreground) {
@@ -877,7 +886,6 @@ public class ColorActivity extends AppCompatActivity {
                             view2.setBackground(background);
                             processedImage = Bitmap.createBitmap(view2.getDrawingCache());
                             view2.setDrawingCacheEnabled(false);
-                            progressBar.setVisibility(View.GONE);
 
                         } else {
                             displayFailure();
