@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 1, 2, 9 and 12: start, pick a photo, big picture, up arrow and destroy. */
+/** Start, pick a photo, big picture, up arrow and destroy. */
 public class AppTest extends AppTestBase {
 
     @Test

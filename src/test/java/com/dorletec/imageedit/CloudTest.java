@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import server.StandInServer;
 
-/** Jobs 3, 4 and 10: the cloud features through the backend and image-endpoint stand-in. */
+/** The cloud features through the backend and image-endpoint stand-in. */
 public class CloudTest extends AppTestBase {
 
     private File[] results(ColorActivity activity) {

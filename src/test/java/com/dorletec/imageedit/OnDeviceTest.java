@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
-/** Jobs 5, 6, 7, 8 and 11: cut-out, new background, photo edit, save and the full-screen ad. */
+/** Cut-out, new background, photo edit, save and the full-screen ad. */
 public class OnDeviceTest extends AppTestBase {
 
     private static void assertCutOut(Bitmap foreground) {
