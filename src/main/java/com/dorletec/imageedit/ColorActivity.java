@@ -845,8 +845,7 @@ public class ColorActivity extends AppCompatActivity {
         }
     }
 
-    private void createImageTransactor2(Uri url) {
-        Uri backgroundUrl = url;
+    private void createImageTransactor2(Uri backgroundUrl) {
         MLImageSegmentationSetting setting =
                 new MLImageSegmentationSetting.Factory()
                         .setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
