@@ -117,7 +117,7 @@ public class ColorActivity extends AppCompatActivity {
 
 
     private TTAdNative mTTAdNative;
-    private ColorActivity.AdLoadListener mAdLoadListener;
+    private AdLoadListener mAdLoadListener;
 
     TextView txt2;
 
@@ -1032,7 +1032,7 @@ public class ColorActivity extends AppCompatActivity {
                 return;
             }
             mAd = ad;
-            mAd.setFullScreenVideoAdInteractionListener(new ColorActivity.AdLifeListener(mActivity));
+            mAd.setFullScreenVideoAdInteractionListener(new AdLifeListener(mActivity));
         }
 
         public void showAd(TTAdConstant.RitScenes scenes, String scenesName) {
