@@ -86,7 +86,7 @@ public class ColorActivity extends AppCompatActivity {
     private String path;
     String url;
     String newFilePath;
-    private BitmapUtils.BitmapSize BitmapSize;
+    private BitmapUtils.BitmapSize bitmapSize;
     TextView txt1;
 
 
@@ -446,9 +446,9 @@ public class ColorActivity extends AppCompatActivity {
 
                 String lengthstr = (length / 1024) + "KB";
 
-                BitmapSize = BitmapUtils.getBitmapSize(path);
+                bitmapSize = BitmapUtils.getBitmapSize(path);
 
-                String sizestr = "修复前:大小:" + lengthstr + " 高:" + BitmapSize.height + "px,宽:" + BitmapSize.width + "px";
+                String sizestr = "修复前:大小:" + lengthstr + " 高:" + bitmapSize.height + "px,宽:" + bitmapSize.width + "px";
                 txt1.setText(sizestr);
             } else {
                 Toast.makeText(this, "未知错误", Toast.LENGTH_LONG).show();
@@ -557,7 +557,7 @@ public class ColorActivity extends AppCompatActivity {
                 File file = new File(path);
                 long length = file.length();
 
-                BitmapUtils.BitmapSize BitmapSize = BitmapUtils.getBitmapSize(path);
+                BitmapUtils.BitmapSize bitmapSize = BitmapUtils.getBitmapSize(path);
 
                 switch (type) {
                     case "1":
@@ -580,7 +580,7 @@ public class ColorActivity extends AppCompatActivity {
                     case "7":
                         //动漫头像
                         if (length / 1024 / 1024 < 8) {
-                            if (BitmapSize.height > 5000 || BitmapSize.width > 5000 || BitmapSize.width < 20 || BitmapSize.height < 20) {
+                            if (bitmapSize.height > 5000 || bitmapSize.width > 5000 || bitmapSize.width < 20 || bitmapSize.height < 20) {
                                 Toast.makeText(ColorActivity.this, "尺寸不对(最短边至少20px，最长边最大5000px)可以使用照片编辑功能裁剪照片", Toast.LENGTH_LONG).show();
                                 return false;
                             }
@@ -598,7 +598,7 @@ public class ColorActivity extends AppCompatActivity {
                             return false;
                         }
 
-                        if (BitmapSize.height > 5000 || BitmapSize.width > 5000 || BitmapSize.width < 20 || BitmapSize.height < 20) {
+                        if (bitmapSize.height > 5000 || bitmapSize.width > 5000 || bitmapSize.width < 20 || bitmapSize.height < 20) {
                             Toast.makeText(ColorActivity.this, "尺寸不对(最短边至少20px，最长边最大5000px)可以使用照片编辑功能裁剪照片", Toast.LENGTH_LONG).show();
                             return false;
                         }
@@ -607,7 +607,7 @@ public class ColorActivity extends AppCompatActivity {
                     case "11":
                         //去物
                         if (length / 1024 / 1024 < 8) {
-                            if (BitmapSize.height > 5000 || BitmapSize.width > 5000 || BitmapSize.width < 20 || BitmapSize.height < 20) {
+                            if (bitmapSize.height > 5000 || bitmapSize.width > 5000 || bitmapSize.width < 20 || bitmapSize.height < 20) {
                                 Toast.makeText(ColorActivity.this, "尺寸不对(最短边至少20px，最长边最大5000px)可以使用照片编辑功能裁剪照片", Toast.LENGTH_LONG).show();
                                 return false;
                             }
@@ -619,7 +619,7 @@ public class ColorActivity extends AppCompatActivity {
                     case "8":
                         //色彩
                         if (length / 1024 / 1024 < 8) {
-                            if (BitmapSize.height > 5000 || BitmapSize.width > 5000 || BitmapSize.width < 20 || BitmapSize.height < 20) {
+                            if (bitmapSize.height > 5000 || bitmapSize.width > 5000 || bitmapSize.width < 20 || bitmapSize.height < 20) {
                                 Toast.makeText(ColorActivity.this, "尺寸不对(最短边至少20px，最长边最大5000px)可以使用照片编辑功能裁剪照片", Toast.LENGTH_LONG).show();
                                 return false;
                             }
@@ -631,7 +631,7 @@ public class ColorActivity extends AppCompatActivity {
                     case "5":
                         //图像增强
                         if (length / 1024 / 1024 < 8) {
-                            if (BitmapSize.height > 5000 || BitmapSize.width > 5000 || BitmapSize.width < 20 || BitmapSize.height < 20) {
+                            if (bitmapSize.height > 5000 || bitmapSize.width > 5000 || bitmapSize.width < 20 || bitmapSize.height < 20) {
                                 Toast.makeText(ColorActivity.this, "尺寸不对(最短边至少20px，最长边最大5000px)可以使用照片编辑功能裁剪照片", Toast.LENGTH_LONG).show();
                                 return false;
                             }
@@ -643,7 +643,7 @@ public class ColorActivity extends AppCompatActivity {
                     case "4":
                         //图片放大
                         if (length / 1024 / 1024 < 4) {
-                            if (BitmapSize.height > 2000 || BitmapSize.width > 2000) {
+                            if (bitmapSize.height > 2000 || bitmapSize.width > 2000) {
                                 Toast.makeText(ColorActivity.this, "尺寸不对(最长边最大2000px)可以使用照片编辑功能裁剪照片", Toast.LENGTH_LONG).show();
                                 return false;
                             }
@@ -654,7 +654,7 @@ public class ColorActivity extends AppCompatActivity {
                         break;
                     case "3":
                         if (length / 1024 / 1024 < 8) {
-                            if (BitmapSize.height > 5000 || BitmapSize.width > 5000 || BitmapSize.width < 20 || BitmapSize.height < 20) {
+                            if (bitmapSize.height > 5000 || bitmapSize.width > 5000 || bitmapSize.width < 20 || bitmapSize.height < 20) {
                                 Toast.makeText(ColorActivity.this, "尺寸不对(最短边至少20px，最长边最大5000px)可以使用照片编辑功能裁剪照片", Toast.LENGTH_LONG).show();
                                 return false;
                             }
@@ -666,7 +666,7 @@ public class ColorActivity extends AppCompatActivity {
                     case "10":
                         //对比度
                         if (length / 1024 / 1024 < 8) {
-                            if (BitmapSize.height > 5000 || BitmapSize.width > 5000 || BitmapSize.width < 20 || BitmapSize.height < 20) {
+                            if (bitmapSize.height > 5000 || bitmapSize.width > 5000 || bitmapSize.width < 20 || bitmapSize.height < 20) {
                                 Toast.makeText(ColorActivity.this, "尺寸不对(最短边至少20px，最长边最大5000px)可以使用照片编辑功能裁剪照片", Toast.LENGTH_LONG).show();
                                 return false;
                             }
@@ -1097,8 +1097,8 @@ public class ColorActivity extends AppCompatActivity {
                 File file = new File(newFilePath);
                 long length = file.length();
                 String lengthstr = (length / 1024) + "KB";
-                BitmapSize = BitmapUtils.getBitmapSize(newFilePath);
-                txt2.setText("修复后:大小:" + lengthstr + " 高:" + BitmapSize.height + "px,宽:" + BitmapSize.width + "px");
+                bitmapSize = BitmapUtils.getBitmapSize(newFilePath);
+                txt2.setText("修复后:大小:" + lengthstr + " 高:" + bitmapSize.height + "px,宽:" + bitmapSize.width + "px");
                 if (length > 0) {
                     new Thread(new Runnable() {
                         public void run() {
