@@ -64,13 +64,13 @@ public class StandInServer {
                 return;
             }
             int left = COUNTS.merge(query.get("openid"), 0, (count, zero) -> Math.max(0, count - 1));
-            answer(exchange, 200, json("status", "200").put2("leftcount", left));
+            answer(exchange, 200, json("status", "200").with("leftcount", left));
         });
         server.createContext("/nfc/imageediter/login.php", exchange -> {
             String openId = parse(exchange.getRequestURI().getRawQuery()).get("openId");
-            JSON data = json("nickName", "").put2("avatarUrl", "").put2("openId", openId).put2("vip", "0")
-                    .put2("leftcount", COUNTS.getOrDefault(openId, 0));
-            answer(exchange, 200, json("status", "200").put2("data", data));
+            JSON data = json("nickName", "").with("avatarUrl", "").with("openId", openId).with("vip", "0")
+                    .with("leftcount", COUNTS.getOrDefault(openId, 0));
+            answer(exchange, 200, json("status", "200").with("data", data));
         });
         server.createContext("/rest/2.0/image-process/v1/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -84,9 +84,9 @@ public class StandInServer {
                 image = null;
             }
             if (!TOKENS.contains(token)) {
-                answer(exchange, 200, json("error_code", 110).put2("error_msg", "Access token invalid"));
+                answer(exchange, 200, json("error_code", 110).with("error_msg", "Access token invalid"));
             } else if (!isImage(image)) {
-                answer(exchange, 200, json("error_code", 216201).put2("error_msg", "image format error"));
+                answer(exchange, 200, json("error_code", 216201).with("error_msg", "image format error"));
             } else {
                 answer(exchange, 200, json(hotpot ? "base64Image" : "image", image));
             }
@@ -125,12 +125,12 @@ public class StandInServer {
     }
 
     private static JSON json(String name, Object value) {
-        return new JSON().put2(name, value);
+        return new JSON().with(name, value);
     }
 
     /** org.json's put throws a checked exception on Android: this one does not. */
     private static class JSON extends JSONObject {
-        JSON put2(String name, Object value) {
+        JSON with(String name, Object value) {
             try {
                 put(name, value);
             } catch (JSONException e) {
